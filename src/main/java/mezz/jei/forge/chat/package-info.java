@@ -1,0 +1,4 @@
+@NullMarked
+package mezz.jei.forge.chat;
+
+import org.jspecify.annotations.NullMarked;

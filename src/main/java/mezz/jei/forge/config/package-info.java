@@ -1,0 +1,4 @@
+@NullMarked
+package mezz.jei.forge.config;
+
+import org.jspecify.annotations.NullMarked;

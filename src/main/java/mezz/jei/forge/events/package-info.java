@@ -1,0 +1,4 @@
+@NullMarked
+package mezz.jei.forge.events;
+
+import org.jspecify.annotations.NullMarked;

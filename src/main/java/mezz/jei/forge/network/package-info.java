@@ -1,0 +1,4 @@
+@NullMarked
+package mezz.jei.forge.network;
+
+import org.jspecify.annotations.NullMarked;

@@ -1,0 +1,4 @@
+@NullMarked
+package mezz.jei.forge.platform;
+
+import org.jspecify.annotations.NullMarked;

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the game's data component type.
+ */
+package net.minecraft.core.component;
+
+public record DataComponentType<T>(String name) {
+}

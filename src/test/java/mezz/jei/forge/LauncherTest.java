@@ -1,5 +1,5 @@
 /*
- * The mods as the stand-in launcher starts them (jobs 1, 2, 5 and 7), each run in a JVM and a game
+ * The mods as the stand-in launcher starts them, each run in a JVM and a game
  * folder of its own.
  */
 package mezz.jei.forge;

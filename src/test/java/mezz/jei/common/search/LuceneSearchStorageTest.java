@@ -1,5 +1,5 @@
 /*
- * The Lucene search storage (job 8): substring search, literal wildcards, removal with id reuse,
+ * The Lucene search storage: substring search, literal wildcards, removal with id reuse,
  * and strings over Lucene's term limit.
  */
 package mezz.jei.common.search;

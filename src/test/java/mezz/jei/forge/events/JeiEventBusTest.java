@@ -1,5 +1,5 @@
 /*
- * The event bus facade (job 6) on the stand-in buses: priorities, cancellation, unregistering, and
+ * The event bus facade on the stand-in buses: priorities, cancellation, unregistering, and
  * the routing of the two subscription kinds.
  */
 package mezz.jei.forge.events;

@@ -1,5 +1,5 @@
 /*
- * Recipe sync (job 4): a joining player's client receives every server recipe, sent in batches.
+ * Recipe sync: a joining player's client receives every server recipe, sent in batches.
  */
 package mezz.jei.forge.network;
 

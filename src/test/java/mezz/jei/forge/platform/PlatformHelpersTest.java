@@ -1,5 +1,5 @@
 /*
- * The fluid helper (job 9) and the ingredient helper (job 10) on the stand-in game.
+ * The fluid helper and the ingredient helper on the stand-in game.
  */
 package mezz.jei.forge.platform;
 

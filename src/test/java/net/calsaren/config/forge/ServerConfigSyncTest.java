@@ -1,5 +1,5 @@
 /*
- * The jei-server config through mezz_config (job 3): file defaults, edits read on the next start,
+ * The jei-server config through mezz_config: file defaults, edits read on the next start,
  * the server's values on the client until logout, and nothing sent to a client without the channel.
  */
 package net.calsaren.config.forge;

@@ -88,10 +88,10 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
      */
     private final Directory directory = new ByteBuffersDirectory();
     /**
-     * Holds up to 128 queries within MAX_QUERY_CACHE_BYTES; it is handed to every new searcher, so
-     * cached entries outlive a reader reopen.
+     * Holds up to MAX_CACHED_QUERIES queries within MAX_QUERY_CACHE_BYTES; it is handed to every
+     * new searcher, so cached entries outlive a reader reopen.
      */
-    private final LRUQueryCache queryCache = new LRUQueryCache(128, MAX_QUERY_CACHE_BYTES);
+    private final LRUQueryCache queryCache = new LRUQueryCache(MAX_CACHED_QUERIES, MAX_QUERY_CACHE_BYTES);
     private final UsageTrackingQueryCachingPolicy queryCachingPolicy = new UsageTrackingQueryCachingPolicy();
 
     /**
@@ -276,10 +276,10 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
     @Override
     public void getSearchResults(String token, Consumer<Collection<T>> resultsConsumer) {
         refresh();
-        IndexSearcher s = this.searcher;
+        IndexSearcher currentSearcher = this.searcher;
         // No searcher means nothing has been indexed yet. A token over the byte limit can never be
         // contained in a term that is within it, so it cannot match.
-        if (s == null || getUtf8Length(token) > STRING_FIELD_MAX_UTF8_BYTES) {
+        if (currentSearcher == null || getUtf8Length(token) > STRING_FIELD_MAX_UTF8_BYTES) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
         try {
             // Matches are collected without scoring, one collector per segment; each non-empty
             // collector's results are then passed to the consumer.
-            s.search(query, new CollectorManager<ValueCollector, Void>() {
+            currentSearcher.search(query, new CollectorManager<ValueCollector, Void>() {
                 @Override
                 public ValueCollector newCollector() {
                     return new ValueCollector();
@@ -319,7 +319,7 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
         @Override
         public LeafCollector getLeafCollector(LeafReaderContext context) throws IOException {
             // The id column for this segment; document numbers are local to the segment.
-            NumericDocValues valueIds = DocValues.getNumeric(context.reader(), ENTRY_VALUE_ID_FIELD);
+            NumericDocValues docValueIds = DocValues.getNumeric(context.reader(), ENTRY_VALUE_ID_FIELD);
             return new LeafCollector() {
                 @Override
                 public void setScorer(Scorable scorer) {
@@ -329,11 +329,11 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
                 public void collect(int doc) throws IOException {
                     // Every document written by refresh has an id, so this is true for all of
                     // them.
-                    if (valueIds.advanceExact(doc)) {
+                    if (docValueIds.advanceExact(doc)) {
                         // The id was stored from an int, so toIntExact cannot overflow; a null
                         // slot throws here.
                         results.add(Objects.requireNonNull(
-                            values.get(Math.toIntExact(valueIds.longValue()))
+                            values.get(Math.toIntExact(docValueIds.longValue()))
                         ));
                     }
                 }
@@ -398,7 +398,7 @@ public class LuceneSearchStorage<T> implements ISearchStorage<T> {
     /**
      * Lucene's maximum length of an indexed term, in bytes.
      */
-    private static final int STRING_FIELD_MAX_UTF8_BYTES = 32766;
+    private static final int STRING_FIELD_MAX_UTF8_BYTES = IndexWriter.MAX_TERM_LENGTH;
     private static final int MAX_CACHED_QUERIES = 128;
     /**
      * The smaller of 4 MiB and 1/160 of the maximum heap: a 512 MiB heap gives about 3.2 MiB,

@@ -90,8 +90,7 @@ public class FluidHelper implements IPlatformFluidHelperInternal<FluidStack> {
         if (ingredient.isEmpty()) {
             return List.of();
         }
-        Component displayName = ingredient.getDisplayName();
-        return List.of(displayName);
+        return List.of(ingredient.getDisplayName());
     }
 
     @Override
@@ -104,10 +103,10 @@ public class FluidHelper implements IPlatformFluidHelperInternal<FluidStack> {
     public Optional<TextureAtlasSprite> getStillFluidSprite(FluidStack fluidStack) {
         // Reads the still texture from the client fluid model set for the fluid's default state,
         // so this needs the client instance; the returned Optional is always present.
-        var atlas = Minecraft.getInstance().getModelManager().getFluidStateModelSet();
-        var fluidModel = atlas.get(fluidStack.getFluid().defaultFluidState());
-        var spriteType = fluidModel.stillMaterial();
-        return Optional.of(spriteType.sprite());
+        var fluidModels = Minecraft.getInstance().getModelManager().getFluidStateModelSet();
+        var fluidModel = fluidModels.get(fluidStack.getFluid().defaultFluidState());
+        var stillMaterial = fluidModel.stillMaterial();
+        return Optional.of(stillMaterial.sprite());
     }
 
     @Override
@@ -119,8 +118,8 @@ public class FluidHelper implements IPlatformFluidHelperInternal<FluidStack> {
     public FluidStack create(Holder<Fluid> fluid, long amount, DataComponentPatch components) {
         // Removes CUSTOM_DATA from the patch; anything left is a component a classic FluidStack
         // cannot store, so the call throws instead of silently dropping it.
-        DataComponentPatch forgeComponents = components.forget(type -> type == DataComponents.CUSTOM_DATA);
-        if (!forgeComponents.isEmpty()) {
+        DataComponentPatch unsupportedComponents = components.forget(type -> type == DataComponents.CUSTOM_DATA);
+        if (!unsupportedComponents.isEmpty()) {
             throw new IllegalArgumentException("Classic Forge fluids support NBT custom data only");
         }
         // No CUSTOM_DATA gives a null tag and a stack without NBT; present data is copied into the

@@ -98,12 +98,12 @@ public final class ServerConfigRuntime {
             String[] lines = text.split("\n");
             for (int number = 1; number <= lines.length; number++) {
                 String line = lines[number - 1].strip();
-                int equals = line.indexOf('=');
-                String key = equals > 0 ? line.substring(0, equals).strip() : "";
-                String value = line.substring(equals + 1).strip();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                int equals = line.indexOf('=');
+                String key = equals > 0 ? line.substring(0, equals).strip() : "";
+                String value = line.substring(equals + 1).strip();
                 if (values.containsKey(key) && (value.equals("true") || value.equals("false"))) {
                     values.put(key, Boolean.parseBoolean(value));
                 } else {
